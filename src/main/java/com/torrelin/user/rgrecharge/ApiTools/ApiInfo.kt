@@ -4,7 +4,7 @@ import android.app.Dialog
 
 class ApiInfo {
     companion object {
-        val BASE_URL = "http://topup-portal.example/"
+        val BASE_URL: String = System.getProperty("rgrecharge.base_url", "http://topup-portal.example/")
         val IMG_URL: String = BASE_URL+"web-services/mobile-url-go-new/opr-img/"
         val login: String = BASE_URL+"web-services/mobile-url-go-new/validate-login-new"
         val validate_login_otp: String = BASE_URL+"web-services/mobile-url-go-new/validate-login-otp"

@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    private const val BASE_URL = "http://203.0.113.10:7000/"
+    private val BASE_URL: String = System.getProperty("rgrecharge.login_url", "http://203.0.113.10:7000/")
 
     private val client = OkHttpClient.Builder().build()
 

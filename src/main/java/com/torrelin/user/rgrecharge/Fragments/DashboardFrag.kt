@@ -1,8 +1,8 @@
 package com.torrelin.user.rgrecharge.Fragments
 
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -197,14 +197,13 @@ class DashboardFrag : Fragment() {
             override fun onClick(view: View) {
                 val toNumber = "+91 9000000000"
 
-                // A missing handler for ACTION_VIEW raises ActivityNotFoundException, which this
-                // catch does not cover.
+                // A missing handler for ACTION_VIEW raises ActivityNotFoundException.
                 try {
                     val url = "https://api.whatsapp.com/send?phone=$toNumber"
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data = Uri.parse(url)
                     startActivity(i)
-                } catch (ex: PackageManager.NameNotFoundException) {
+                } catch (ex: ActivityNotFoundException) {
                 }
             }
         })
@@ -526,7 +525,7 @@ class DashboardFrag : Fragment() {
      */
     private fun  hitGetBannerList() {
         try {
-            val URL: String = ApiInfo.getBanners()
+            val URL: String = ApiInfo.banners
             var jsonObject: JSONObject? = null
             val request = BannerRequest(URL, Response.Listener { response ->
                 try {
@@ -618,7 +617,7 @@ class DashboardFrag : Fragment() {
         loading.setMessage("\tPlease Wait...")
         loading.setCancelable(false)
         try {
-            val URL: String = ApiInfo.getNews_list()
+            val URL: String = ApiInfo.news_list
             var jsonObject: JSONObject? = null
             val request =
                 NewsRequest(URL, this, Response.Listener { response ->
@@ -663,7 +662,7 @@ class DashboardFrag : Fragment() {
 
         try {
 
-            val URL: String = ApiInfo.getMy_profile()
+            val URL: String = ApiInfo.my_profile
             var jsonObject: JSONObject? = null
             val request = ProfileRequest(
                 URL, this,
@@ -728,7 +727,7 @@ class DashboardFrag : Fragment() {
         loading.setCancelable(false)
 
         try {
-            val URL: String = ApiInfo.getRecharge_info()
+            val URL: String = ApiInfo.recharge_info
             var jsonObject: JSONObject? = null
             val request =
                 RechargeInfoRequest(URL, this, Response.Listener { response ->
@@ -826,10 +825,10 @@ class DashboardFrag : Fragment() {
             // Exactly one dot shows the filled icon, the one whose index matches the page, and the
             // others show the hollow icon. Positions outside 0..5 change no dot.
             override fun onPageSelected(position: Int) {
-                // At position 0 dot 3 is not reset here, so it keeps whatever icon it had before.
                 if (position == 0) {
                     dot_indicator1?.setImageResource(R.drawable.ic_baseline_brightness_1_24)
                     dot_indicator2?.setImageResource(R.drawable.ic_baseline_panorama_fish_eye_24)
+                    dot_indicator3?.setImageResource(R.drawable.ic_baseline_panorama_fish_eye_24)
                     dot_indicator4?.setImageResource(R.drawable.ic_baseline_panorama_fish_eye_24)
                     dot_indicator5?.setImageResource(R.drawable.ic_baseline_panorama_fish_eye_24)
                     dot_indicator6?.setImageResource(R.drawable.ic_baseline_panorama_fish_eye_24)
