@@ -185,7 +185,11 @@ class DashboardTest {
     @Test
     fun bundledPagerDotsFollowThePage() {
         System.setProperty("rgrecharge.dynamic_banners", "0")
+        replies["banners"] = reply("1", "ok", """{"img":"${server.url("/img/1.png")}"}""")
         val activity = launch()
+        val slider = activity.findViewById<SliderView>(R.id.imageSlider)
+        waitFor { slider.adapter != null }
+        assertEquals(View.GONE, slider.visibility)
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(View.VISIBLE, pager.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llDot).visibility)
@@ -265,9 +269,14 @@ class DashboardTest {
     @Test
     fun supportShowsHelpInFrame() {
         val activity = launch()
+        val dashboard = activity.supportFragmentManager.findFragmentById(R.id.frame_fragment) as DashboardFrag
         activity.findViewById<View>(R.id.btnSupport).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_fragment) is HelpFrag)
+        val page = dashboard.currentPage
+        Thread.sleep(2500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("the gone dashboard's pager timer still runs", page, dashboard.currentPage)
     }
 
     @Test

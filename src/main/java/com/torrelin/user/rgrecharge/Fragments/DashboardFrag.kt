@@ -92,9 +92,12 @@ class DashboardFrag : Fragment() {
     var viewPager: ViewPager? = null
     var company_notify: TextView? = null
     var timer: Timer? = null
+    var btnSupport: LinearLayout? = null
     lateinit var imageSlider: SliderView
     var currentPage = 0
     var myCustomPagerAdapter: MyCustomPagerAdapter? = null
+    /** One request queue for all of the dashboard's calls, stopped when the fragment is destroyed. */
+    private val queue = lazy { Volley.newRequestQueue(activity) }
      /**
       * Six entries, matching the six dot indicators and the wrap at 6 in pagerload.
       */
@@ -519,9 +522,19 @@ class DashboardFrag : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (queue.isInitialized()) queue.value.stop()
+        super.onDestroy()
+    }
+
     /**
      * Loads banner images from the server into model_BannerList and shows the slider only when the
-     * list is non-empty. A RESPONSESTATUS of "0" hides the slider.
+     * list is non-empty and the dynamic-banner flag is "1". A RESPONSESTATUS of "0" hides the slider.
      */
     private fun  hitGetBannerList() {
         try {
@@ -549,7 +562,9 @@ class DashboardFrag : Fragment() {
                                     // earlier loads put in the list.
                                     model_BannerList.add(model)
                                 }
-                                imageSlider.visibility = View.VISIBLE
+                                if (AppUtils.isDynamicBanners()=="1") {
+                                    imageSlider.visibility = View.VISIBLE
+                                }
                                 ImSilder()
                             } else {
                                 imageSlider.visibility = View.GONE
@@ -560,12 +575,9 @@ class DashboardFrag : Fragment() {
                     Log.d("hitGetBannerList", "hitGetBannerList: "+e.message)
                 }
             }, Response.ErrorListener {  })
-            // A new request queue is made on every call instead of a shared one.
-            val mQueue = Volley.newRequestQueue(activity)
-            mQueue.add(request)
-            // The retry policy is set after the request is queued; it still takes effect only if
-            // the queue has not yet sent the request.
             request.retryPolicy = BannerRetryPolicy()
+            val mQueue = queue.value
+            mQueue.add(request)
         } catch (e: Exception) {
         }
     }
@@ -647,9 +659,9 @@ class DashboardFrag : Fragment() {
                 }, Response.ErrorListener { error ->
                     loading.dismiss()
                 })
-            val mQueue = Volley.newRequestQueue(activity)
-            mQueue.add(request)
             request.retryPolicy = NewsRetryPolicy()
+            val mQueue = queue.value
+            mQueue.add(request)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -708,9 +720,9 @@ class DashboardFrag : Fragment() {
                     }
                 }, Response.ErrorListener { _ ->
                 })
-            val mQueue = Volley.newRequestQueue(activity)
-            mQueue.add(request)
             request.retryPolicy = ProfileRetryPolicy()
+            val mQueue = queue.value
+            mQueue.add(request)
 
         } catch (e: java.lang.Exception) {
         }
@@ -766,9 +778,9 @@ class DashboardFrag : Fragment() {
                     loading.dismiss()
                 })
 
-            val mQueue = Volley.newRequestQueue(activity)
-            mQueue.add(request)
             request.retryPolicy = RechargeInfoRetryPolicy()
+            val mQueue = queue.value
+            mQueue.add(request)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -877,13 +889,5 @@ class DashboardFrag : Fragment() {
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
-    }
-
-    /**
-     * btnSupport sits in the companion object, so it is shared by every instance and holds the
-     * last view assigned to it.
-     */
-    companion object {
-        var btnSupport: LinearLayout? = null
     }
 }
