@@ -514,7 +514,7 @@ class DashboardFrag : Fragment() {
         // The four network calls are queued one after another and each answers on its own, so
         // their results may arrive in any order.
         pagerload()
-        HitNewApi()
+        HitNewsApi()
         HitRechargeInfo()
         HitProfileApi()
         hitGetBannerList()
@@ -565,7 +565,7 @@ class DashboardFrag : Fragment() {
                                 if (AppUtils.isDynamicBanners()=="1") {
                                     imageSlider.visibility = View.VISIBLE
                                 }
-                                ImSilder()
+                                ImSlider()
                             } else {
                                 imageSlider.visibility = View.GONE
                             }
@@ -586,7 +586,7 @@ class DashboardFrag : Fragment() {
      * Builds the slider adapter and fills it from model_BannerList. If the fragment has no
      * activity the adapter is null and the !! throws, which the catch below logs.
      */
-    private fun ImSilder() {
+    private fun ImSlider() {
         try {
             adapterSlider = activity?.let { SliderAdapter(it) }
             imageSlider.setSliderAdapter(adapterSlider!!)
@@ -621,7 +621,7 @@ class DashboardFrag : Fragment() {
      * Fetches the news line for the marquee. Only the first entry of data is shown; an empty
      * news_text shows "No News Available".
      */
-    fun HitNewApi() {
+    fun HitNewsApi() {
         // The dialog is built and dismissed but never shown here, so dismiss has nothing on screen
         // to close.
         val loading: ProgressDialog
