@@ -222,7 +222,7 @@ class DashboardFrag : Fragment() {
                 fm = activity?.getSupportFragmentManager()
                 ft = fm!!.beginTransaction()
                 fragment = HelpFrag()
-                ft!!.replace(R.id.frame_fragment, fragment as HelpFrag)
+                ft!!.replace(R.id.frame_fragment, fragment!!)
                 ft!!.commit()
             }
         })
@@ -576,8 +576,7 @@ class DashboardFrag : Fragment() {
                 }
             }, Response.ErrorListener {  })
             request.retryPolicy = BannerRetryPolicy()
-            val mQueue = queue.value
-            mQueue.add(request)
+            queue.value.add(request)
         } catch (e: Exception) {
         }
     }
@@ -624,8 +623,7 @@ class DashboardFrag : Fragment() {
     fun HitNewsApi() {
         // The dialog is built and dismissed but never shown here, so dismiss has nothing on screen
         // to close.
-        val loading: ProgressDialog
-        loading = ProgressDialog(activity)
+        val loading = ProgressDialog(activity)
         loading.setMessage("\tPlease Wait...")
         loading.setCancelable(false)
         try {
@@ -660,8 +658,7 @@ class DashboardFrag : Fragment() {
                     loading.dismiss()
                 })
             request.retryPolicy = NewsRetryPolicy()
-            val mQueue = queue.value
-            mQueue.add(request)
+            queue.value.add(request)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -721,8 +718,7 @@ class DashboardFrag : Fragment() {
                 }, Response.ErrorListener { _ ->
                 })
             request.retryPolicy = ProfileRetryPolicy()
-            val mQueue = queue.value
-            mQueue.add(request)
+            queue.value.add(request)
 
         } catch (e: java.lang.Exception) {
         }
@@ -733,8 +729,7 @@ class DashboardFrag : Fragment() {
      * 3 show "Success : ₹ 500(3)". Pending uses the Received fields.
      */
     fun HitRechargeInfo() {
-        val loading: ProgressDialog
-        loading = ProgressDialog(activity)
+        val loading = ProgressDialog(activity)
         loading.setMessage("\tPlease Wait...")
         loading.setCancelable(false)
 
@@ -779,8 +774,7 @@ class DashboardFrag : Fragment() {
                 })
 
             request.retryPolicy = RechargeInfoRetryPolicy()
-            val mQueue = queue.value
-            mQueue.add(request)
+            queue.value.add(request)
         } catch (e: java.lang.Exception) {
         }
     }
